@@ -9,23 +9,23 @@ import android.widget.TextView;
 
 import com.selranex.splash.R;
 
-/** A list row of two texts: a project's name and its chart count. */
+/** A list row of a name and a detail: here a project's chart count. */
 public class ProjectAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
-	private final String[] names, counts;
-	private final int row, nameId, countId;
+	private final String[] names, details;
+	private final int row, nameId, detailId;
 
 	public ProjectAdapter(Context context, String[] names, String[] chartCounts) {
 		this(context, names, chartCounts, R.layout.project_row, R.id.P_name, R.id.charts);
 	}
 
-	protected ProjectAdapter(Context context, String[] names, String[] counts, int row, int nameId, int countId) {
+	protected ProjectAdapter(Context context, String[] names, String[] details, int row, int nameId, int detailId) {
 		this.inflater = LayoutInflater.from(context);
 		this.names = names;
-		this.counts = counts;
+		this.details = details;
 		this.row = row;
 		this.nameId = nameId;
-		this.countId = countId;
+		this.detailId = detailId;
 	}
 
 	public int getCount() {
@@ -43,7 +43,11 @@ public class ProjectAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = convertView != null ? convertView : inflater.inflate(row, parent, false);
 		((TextView) view.findViewById(nameId)).setText(names[position]);
-		((TextView) view.findViewById(countId)).setText(counts[position]);
+		showDetail(view.findViewById(detailId), details[position]);
 		return view;
+	}
+
+	protected void showDetail(View view, String detail) {
+		((TextView) view).setText(detail);
 	}
 }
