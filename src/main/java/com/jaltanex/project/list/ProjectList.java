@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.jaltanex.bitmap.CommonResource;
 import com.jaltanex.chart.list.ChartList;
 import com.jaltanex.json.function.JsonFunctions;
+import com.jaltanex.login.LoginActivity;
 import com.selranex.splash.JaltanexActivity;
 import com.selranex.splash.R;
 
@@ -62,7 +64,7 @@ public class ProjectList extends Activity implements AdapterView.OnItemClickList
 		});
 		ImageView title = (ImageView)findViewById(R.id.imageLogo);
 		title.setImageBitmap(CommonResource.ClientLogo);
-		String url = "http://www.app-host.example/app/api/getProjectsByUserAndCountry.php?sessionId=SESSION_ID_PLACEHOLDER&countryId="+id;
+		String url = "http://www.app-host.example/app/api/getProjectsByUserAndCountry.php?sessionId="+PreferenceManager.getDefaultSharedPreferences(this).getString(LoginActivity.SESSION,"")+"&countryId="+id;
 		System.out.println("url is"+url);
 		new ReadJsonFeedTask().execute(url);
 	}
