@@ -123,6 +123,10 @@ public class TrackerJobsTest {
 	public void validLoginSavesSessionLoadsLogoAndOpensCountries() throws Exception {
 		CommonResource.ClientLogo = null;
 		clickSignIn("anna", "secret");
+		// the logo comes in the background, before the main thread handles the reply
+		for (long end = System.currentTimeMillis() + 10000; CommonResource.ClientLogo == null; Thread.sleep(10)) {
+			assertTrue("no logo off the main thread", System.currentTimeMillis() < end);
+		}
 		awaitReply();
 		String session = PreferenceManager.getDefaultSharedPreferences(app).getString(LoginActivity.SESSION, "");
 		assertEquals(32, session.length());

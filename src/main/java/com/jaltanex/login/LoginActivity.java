@@ -187,6 +187,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
              connection.connect();
              InputStream input = connection.getInputStream();
              Bitmap myBitmap = BitmapFactory.decodeStream(input);
+             input.close();
+             connection.disconnect();
              return myBitmap;
          } catch (IOException e) {
              e.printStackTrace();
@@ -198,7 +200,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		protected JSONObject doInBackground(String... url) {
 			json_fun = new JsonFunctions();
-			return json_fun.JSONfromURL(url[0]);
+			JSONObject result = json_fun.JSONfromURL(url[0]);
+			// the client logo is fetched here, off the main thread
+			try {
+				JSONArray users = result.getJSONArray("User");
+				CommonResource.ClientLogo = getBitmapFromURL(users.getJSONObject(users.length() - 1).getString("ClientLogo"));
+			} catch (Exception e) {
+			}
+			return result;
 
 		}
 
@@ -260,7 +269,6 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 						JSONObject jsonObj = jsonAry.getJSONObject(currentIndex);
 						session = jsonObj.getString("SessionId");
-                        CommonResource.ClientLogo  = getBitmapFromURL(jsonObj.getString("ClientLogo")); 
 
 						System.out.println("UserId : "+ jsonObj.getString("UserId"));
 

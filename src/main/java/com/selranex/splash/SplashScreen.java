@@ -7,6 +7,7 @@ import android.os.Bundle;
 public class SplashScreen extends Activity {
 	
 	private  Runnable runnable;
+	private Thread t;
 	
 @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -29,10 +30,17 @@ public class SplashScreen extends Activity {
 		
 		
 		try {
-			Thread t = new Thread(null,runnable);
+			t = new Thread(null,runnable);
 			t.start();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// left before the interval ends: the waiting thread opens nothing
+		t.interrupt();
 	}
 
 }

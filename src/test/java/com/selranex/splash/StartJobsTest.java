@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 1, 2, 3 and 6: the screens before the tracker is asked anything. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,15 @@ public class StartJobsTest {
 		assertTrue(System.currentTimeMillis() - start >= interval);
 		assertOpened(Introduction.class);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashLeftByBackOpensNothing() throws Exception {
+		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(Long.parseLong(app.getString(R.string.time_interval)) + 1000);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test
