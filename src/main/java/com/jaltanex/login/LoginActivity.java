@@ -76,12 +76,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             	{
                 new ReadJsonFeedTask().execute("http://www.pmtracker.example/tracker/api/userLogin.php?username="+Uri.encode(user_txt)+"&password="+Uri.encode(pass_txt));
                 if(tick_check_box.getVisibility()==View.VISIBLE) {
-                	savePrefrences();
+                	savePreferences();
                 	setResult(Activity.RESULT_OK);
                
                 } else {
                 
-                	removePrefrences();
+                	removePreferences();
                 }
             	}
             	else
@@ -149,10 +149,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			no_check_box.setVisibility(View.VISIBLE);
 
 			if(no_check_box.getVisibility()==View.VISIBLE) {
-				removePrefrences();
+				removePreferences();
 				setResult(Activity.RESULT_CANCELED);
 			} else {
-				savePrefrences();
+				savePreferences();
 				setResult(Activity.RESULT_OK);
 			}
     		break;
@@ -160,7 +160,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		}
 	}
-	public void removePrefrences() {
+	public void removePreferences() {
 		String _user = "";
 		String _pass = "";
 		editor = prefs.edit();
@@ -168,7 +168,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		editor.putString(PASSWORD, _pass);
 		editor.commit();
 	}
-	private void savePrefrences() {
+	private void savePreferences() {
 		String _user = user.getText().toString();
 		String _pass = pass.getText().toString();
 

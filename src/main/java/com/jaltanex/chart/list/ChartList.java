@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ChartList extends Activity implements AdapterView.OnItemClickListener  {
 	public JsonFunctions json_fun;
 	private String[] mCharts;
-	private String[] mStone;
+	private String[] mMilestones;
 	private String[] mID;
 	private String[] showMilestone;
 	ListView c_list;
@@ -58,7 +58,7 @@ public class ChartList extends Activity implements AdapterView.OnItemClickListen
 		c_list.setOnItemClickListener(this);
 		charts = (TextView) findViewById(R.id.chart_id);
 		power = (TextView) findViewById(R.id.textView2);
-		adapter = new ChartAdapter(this,mCharts,mStone);
+		adapter = new ChartAdapter(this,mCharts,mMilestones);
 
 		dialog = new ProgressDialog(this);
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -121,7 +121,7 @@ public class ChartList extends Activity implements AdapterView.OnItemClickListen
 					dialog.dismiss();
 				}
 				JSONArray jsonAry = result.getJSONArray("Charts");
-				mStone = new String[jsonAry.length()];
+				mMilestones = new String[jsonAry.length()];
 				mCharts = new String[jsonAry.length()];
 				mID = new String[jsonAry.length()];
 				showMilestone = new String[jsonAry.length()];
@@ -155,7 +155,7 @@ public class ChartList extends Activity implements AdapterView.OnItemClickListen
 
 						JSONObject jsonObj = jsonAry.getJSONObject(currentIndex);
 						mCharts[currentIndex] = jsonObj.getString("Name");
-						mStone[currentIndex] = jsonObj.getString("Milestones");
+						mMilestones[currentIndex] = jsonObj.getString("Milestones");
 						mID[currentIndex] = jsonObj.getString("Ident");
 						showMilestone[currentIndex] = jsonObj.getString("ShowMilestone");
 						System.out.println("hii am milestone"+showMilestone[currentIndex]);
@@ -165,7 +165,7 @@ public class ChartList extends Activity implements AdapterView.OnItemClickListen
 					}
 
 
-					adapter = new ChartAdapter(ChartList.this, mCharts, mStone);
+					adapter = new ChartAdapter(ChartList.this, mCharts, mMilestones);
 					c_list.setAdapter(adapter);
 				}
 
