@@ -124,8 +124,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	private void updateUIFromPreference() {
 		String _user_name = prefs.getString(USER_NAME,"");
 		String _pass_word = prefs.getString(PASSWORD, "");
-		user.setText(_user_name.toString());
-		pass.setText(_pass_word.toString());
+		user.setText(_user_name);
+		pass.setText(_pass_word);
 
 	}
 
@@ -226,9 +226,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				String[] val = data.split("\\[");
 				String[]  val2 = val[1].split("\\]");
 				System.out.println(val2[0]);
-				String kk ="Invalid Username or Password";
 				String str = val2[0].replace("\"", "");
-				if(str.equals(kk))
+				if(str.equals("Invalid Username or Password"))
 				{
 					AlertDialog.Builder alert = new AlertDialog.Builder(LoginActivity.this);
 
@@ -240,13 +239,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						public void onClick( DialogInterface dialog, int which ) {
 							try {
 								user.setText("");   pass.setText("");
-								String user_txt = user.getText().toString();
-								String pass_txt = user.getText().toString();
-								String user_name = user_txt;
-								String password = pass_txt;
-								
-								editor.putString(USER_NAME, user_name);
-								editor.putString(PASSWORD, password);
+								editor.putString(USER_NAME, user.getText().toString());
+								editor.putString(PASSWORD, pass.getText().toString());
 								editor.commit();
 							}
 							catch(Exception e)

@@ -35,8 +35,7 @@ public class JaltanexWeb extends Activity implements View.OnClickListener{
 		b_act = (ImageView)findViewById(R.id.imageView4);
 		act.setOnClickListener(this);
 		b_act.setOnClickListener(this);
-		Bundle b = null;
-		b = getIntent().getExtras();
+		Bundle b = getIntent().getExtras();
 		id = b.getString("id");
 		show = b.getString("milestone");
 		fullrelative = (RelativeLayout)findViewById(R.id.fulllayout);

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.jaltanex.country.list.CountryList;
 import com.jaltanex.login.LoginActivity;
 
 public class JaltanexActivity extends Activity {
@@ -49,7 +48,6 @@ public class JaltanexActivity extends Activity {
 					   @Override
 			           public void onClick(View arg0) {
 						   Intent i = new Intent(JaltanexActivity.this,LoginActivity.class);
-						   Intent i1 = new Intent(JaltanexActivity.this,CountryList.class);
 						   startActivity(i);
 				       	}
 				   });

@@ -129,9 +129,8 @@ public class ChartList extends Activity implements AdapterView.OnItemClickListen
 				String[] val = data.split("\\[");
 				String[] val2 = val[1].split("\\]");
 				System.out.println(val2[0]);
-				String kk ="NULL";
 				String str = val2[0].replace("\"", "");
-				if(str.equals(kk))
+				if(str.equals("NULL"))
 				{
 					AlertDialog.Builder alert = new AlertDialog.Builder(ChartList.this);
 

@@ -136,9 +136,8 @@ public class CountryList extends Activity implements AdapterView.OnItemClickList
                 String[] val = data.split("\\[");
                 String[]  val2 = val[1].split("\\]");
                 System.out.println(val2[0]);
-                String kk ="NULL";
                 String str = val2[0].replace("\"", "");
-                if(str.equals(kk)) {
+                if(str.equals("NULL")) {
                     AlertDialog.Builder alert = new AlertDialog.Builder(CountryList.this);
 
                     alert.setTitle( "Oops" );

@@ -49,8 +49,7 @@ public class ProjectList extends Activity implements AdapterView.OnItemClickList
 		adapter = new ProjectAdapter(this, mProjects, mCharts);
 		dialog = new ProgressDialog(this);
 		
-		Bundle b = null;
-		b = getIntent().getExtras();
+		Bundle b = getIntent().getExtras();
 		id = b.getString("id");
 		logout = (ImageView)findViewById(R.id.out_id);
 		logout.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +101,7 @@ public class ProjectList extends Activity implements AdapterView.OnItemClickList
 		@Override
 		protected JSONObject doInBackground(String... url) {
 		json_fun = new JsonFunctions();
-			return (json_fun.JSONfromURL(url[0]));
+			return json_fun.JSONfromURL(url[0]);
 		}
 		@Override
 		protected void onPostExecute(JSONObject result) {
